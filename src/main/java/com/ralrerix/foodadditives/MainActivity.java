@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (grantResults.length>0){
                     boolean cameraAccepted = grantResults[0]
                             == PackageManager.PERMISSION_GRANTED;
-                    boolean writeExternalStorageAccepted = grantResults[0]
+                    boolean writeExternalStorageAccepted = grantResults[1]
                             == PackageManager.PERMISSION_GRANTED;
                     if (cameraAccepted && writeExternalStorageAccepted){
                         //permission allowed

@@ -43,6 +43,9 @@ public class FirebaseVisionTextRecognizer {
     }
 
     private String recognize(Bitmap bitmap) throws IOException, InterruptedException {
+        if (bitmap == null) {
+            throw new IOException("no image to read");
+        }
         File png = File.createTempFile("vision", ".png");
         try {
             try (OutputStream out = new FileOutputStream(png)) {
