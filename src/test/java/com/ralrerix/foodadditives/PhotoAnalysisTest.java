@@ -82,7 +82,7 @@ public class PhotoAnalysisTest {
 
     @Test
     public void failedRecognitionShowsItsMessageAndFinishes() throws Exception {
-        CameraActivity activity = analyse(new File("missing.png").getAbsolutePath());
+        CameraActivity activity = analyse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath());
         assertEquals("no image to read", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
