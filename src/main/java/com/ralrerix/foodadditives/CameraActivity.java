@@ -146,6 +146,7 @@ public class CameraActivity extends AppCompatActivity {
 
                     // Must run after the scan so additivesId holds every match.
                     LoadAdditives(additivesId);
+                    dbHelper.close();
 
                     // With attachToRoot true the returned view is results itself, and the
                     // RecyclerView is looked up inside it.
@@ -177,6 +178,7 @@ public class CameraActivity extends AppCompatActivity {
                 .addOnFailureListener(
                         e -> {
                             progressBar.setVisibility(View.GONE);
+                            dbHelper.close();
                             Toast.makeText(CameraActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                             CameraActivity.this.finish();
                         });
@@ -265,7 +267,7 @@ public class CameraActivity extends AppCompatActivity {
             query = db.rawQuery("select count(*), ID, Value, Name, Synonims from Additive where Value = ?", new String[]{wordExpression});
         }
         else
-            query = db.rawQuery("select count(*), ID, Value, Name, Synonims from Additive where Name LIKE ? or Synonims LIKE ? or 'e'+Value = ?", selectionArgs);
+            query = db.rawQuery("select count(*), ID, Value, Name, Synonims from Additive where Name LIKE ? or Synonims LIKE ? or 'e'||Value = ?", selectionArgs);
 
         if (query.moveToFirst()){
             int count = query.getInt(0);
@@ -288,7 +290,8 @@ public class CameraActivity extends AppCompatActivity {
             } else {
                 // Several matches: only the first row whose lowercased Name equals the expression
                 // exactly is taken.
-                query = db.rawQuery("select ID, Name from Additive where Name LIKE ? or Synonims LIKE ? or 'e'+Value LIKE ?", selectionArgs);
+                query.close();
+                query = db.rawQuery("select ID, Name from Additive where Name LIKE ? or Synonims LIKE ? or 'e'||Value LIKE ?", selectionArgs);
                 if (query.moveToFirst()) {
                     do {
                         Integer id = query.getInt(query.getColumnIndex("ID"));
@@ -338,7 +341,7 @@ public class CameraActivity extends AppCompatActivity {
                 query = db.rawQuery("select count(*), ID, Value, Name, Synonims from Additive where Value = ?", new String[]{word});
             }
             else
-                query = db.rawQuery("select count(*), ID, Value, Name, Synonims from Additive where Name LIKE ? or Synonims LIKE ? or 'e'+Value LIKE ? or 'e'+Value = ?", selectionArgs);
+                query = db.rawQuery("select count(*), ID, Value, Name, Synonims from Additive where Name LIKE ? or Synonims LIKE ? or 'e'||Value LIKE ? or 'e'||Value = ?", new String[]{"%" + word + "%", "%" + word + "%", word, word});
 
             if (query.moveToFirst()){
 
@@ -369,7 +372,8 @@ public class CameraActivity extends AppCompatActivity {
                     }
                 }
                 else {
-                    query = db.rawQuery("select ID, Value, Name, Synonims from Additive where Name LIKE ? or Synonims LIKE ? or 'e'+Value LIKE ?", selectionArgs);
+                    query.close();
+                    query = db.rawQuery("select ID, Value, Name, Synonims from Additive where Name LIKE ? or Synonims LIKE ? or 'e'||Value LIKE ?", selectionArgs);
                     if (query.moveToFirst()) {
                         do {
                             Integer id = query.getInt(query.getColumnIndex("ID"));
@@ -409,6 +413,7 @@ public class CameraActivity extends AppCompatActivity {
                     step++;
                 }
             }
+            query.close();
         }
 
         // Flushes a run still open after the last word.

@@ -238,8 +238,9 @@ public class InfoActivity extends AppCompatActivity
                 }
             }
 
-            // Closed after all rows are read. The database itself is left open.
+            // Closed after all rows are read, and the database with it.
             c.close();
+            dbHelper.close();
         }
     }
 

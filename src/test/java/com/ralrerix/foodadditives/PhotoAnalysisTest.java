@@ -75,9 +75,10 @@ public class PhotoAnalysisTest {
     @Test
     public void latinCodeWordByWordNameAndExactNameAmongSeveral() throws Exception {
         // "глутамат" and "натрия" each match several additives and only E621 both; "каррагинан"
-        // matches E407 and E407a, and only E407 is named so.
-        CameraActivity activity = analyse(label("Состав: усилитель вкуса", "глутамат натрия, каррагинан, E330."));
-        assertEquals("E330 E407 E621", codes(activity));
+        // matches E407 and E407a, and only E407 is named so; codes with a letter are found by the
+        // prefixed code.
+        CameraActivity activity = analyse(label("Состав: усилитель вкуса", "глутамат натрия, каррагинан,", "E330, E407a, E150b, E160a."));
+        assertEquals("E150b E160a E330 E407 E407a E621", codes(activity));
     }
 
     @Test
