@@ -19,7 +19,7 @@ public class AboutActivity  extends AppCompatActivity {
         // Locks this screen to portrait, so rotating the device does not switch it to landscape.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("О приложении");
 
@@ -30,8 +30,8 @@ public class AboutActivity  extends AppCompatActivity {
         // the back arrow. It only closes the screen.
         toolbar.setNavigationOnClickListener(v -> finish());
 
-        TextView version =  (TextView) findViewById(R.id.version);
-        TextView textView =  (TextView) findViewById(R.id.textView);
+        TextView version = findViewById(R.id.version);
+        TextView textView = findViewById(R.id.textView);
 
         // Line breaks are embedded in the text itself.
         SpannableString ss = new SpannableString("В данном приложении представлена \n" +  "полная таблица пищевых добавок, \n" + "их описание, происхождение, область \n" + "применения и опасность, которую они \n" + "представляют для человека.");

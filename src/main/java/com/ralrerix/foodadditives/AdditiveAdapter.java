@@ -28,11 +28,11 @@ public class AdditiveAdapter  extends RecyclerView.Adapter<AdditiveAdapter.Addit
 
         public AdditiveViewHolder(View view) {
             super(view);
-            valueLayout = (LinearLayout) view.findViewById(R.id.infoValueLayout);
+            valueLayout = view.findViewById(R.id.infoValueLayout);
             underlineView = view.findViewById(R.id.infoBottom);
-            valueTextView = (TextView) view.findViewById(R.id.infoValue);
-            nameTextView = (TextView) view.findViewById(R.id.nameTextView);
-            synonimsTextView = (TextView) view.findViewById(R.id.synonimsTextView);
+            valueTextView = view.findViewById(R.id.infoValue);
+            nameTextView = view.findViewById(R.id.nameTextView);
+            synonimsTextView = view.findViewById(R.id.synonimsTextView);
         }
     }
 
@@ -60,7 +60,7 @@ public class AdditiveAdapter  extends RecyclerView.Adapter<AdditiveAdapter.Addit
         holder.synonimsTextView.setText(additiveItem.getSynonims());
         // Underline and border both take the colour of the first danger entry, so dangerList must
         // be non-empty and hold a colour string Color.parseColor accepts, such as "#FF0000".
-        holder.underlineView.setBackgroundColor(android.graphics.Color.parseColor(additiveItem.dangerList.get(0).getColor()));
+        holder.underlineView.setBackgroundColor(Color.parseColor(additiveItem.dangerList.get(0).getColor()));
         GradientDrawable background = (GradientDrawable)holder.valueLayout.getBackground();
         // The 1 dp border is converted to pixels for the screen density.
         background.setStroke(Common.dpToPx(1), Color.parseColor(additiveItem.dangerList.get(0).getColor()));

@@ -76,7 +76,7 @@ public class CameraActivity extends AppCompatActivity {
         LoadClassifications();
         LoadTypes();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Анализ фотографии");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);

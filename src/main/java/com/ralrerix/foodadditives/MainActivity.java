@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Holds FragmentInfo entries. The last entry describes the screen now shown, and fragments
      * read their title from it.
      */
-    ArrayList fragmentStack;
+    ArrayList<FragmentInfo> fragmentStack;
     Fragment fragment;
     FloatingActionButton cameraButton;
     DBHelper dbHelper;
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Seeded below with one entry for the first screen. That screen is not added to the
         // fragment back stack, so Back from it leaves the activity.
-        fragmentStack = new ArrayList();
+        fragmentStack = new ArrayList<>();
 
         dbHelper = new DBHelper(this, "MyDB", null, 11);
         db = dbHelper.getWritableDatabase();
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return new FragmentInfo(R.id.nav_list, "Все добавки", 0);
         }
         else {
-            return (FragmentInfo) fragmentStack.get(fragmentStack.size() - 1);
+            return fragmentStack.get(fragmentStack.size() - 1);
         }
     }
 
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     tempItem = new AdditiveItem(cursor.getInt(cursor.getColumnIndex("ID")),
                             cursor.getString(cursor.getColumnIndex("Value")),
                             cursor.getString(cursor.getColumnIndex("Name")),
-                            (cursor.getString(cursor.getColumnIndex("Synonims"))),
+                            cursor.getString(cursor.getColumnIndex("Synonims")),
                             tempTypeList, tempOriginList, tempDangerList );
                 }
                 else {

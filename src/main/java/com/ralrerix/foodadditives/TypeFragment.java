@@ -33,7 +33,7 @@ public class TypeFragment extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // Cached in onCreate because onCreateView and the menu callback both use it.
-        mainActivity = ((MainActivity) getActivity());
+        mainActivity = (MainActivity) getActivity();
     }
 
     @Override
