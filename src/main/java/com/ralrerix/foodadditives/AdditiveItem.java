@@ -165,7 +165,7 @@ public class AdditiveItem {
      */
     public boolean typeExists(int id) {
         for (int i = 0; i < typeList.size(); i++) {
-            if(Integer.valueOf(typeList.get(i).getId()).equals(id)) {
+            if(typeList.get(i).getId() == id) {
                 return true;
             }
         }
@@ -173,7 +173,7 @@ public class AdditiveItem {
     }
     public boolean originExists(int id) {
         for (int i = 0; i < originList.size(); i++) {
-            if(Integer.valueOf(originList.get(i).getId()).equals(id)) {
+            if(originList.get(i).getId() == id) {
                 return true;
             }
         }
@@ -181,7 +181,7 @@ public class AdditiveItem {
     }
     public boolean dangerExists(int id) {
         for (int i = 0; i < dangerList.size(); i++) {
-            if(Integer.valueOf(dangerList.get(i).getId()).equals(id)) {
+            if(dangerList.get(i).getId() == id) {
                 return true;
             }
         }

@@ -433,8 +433,8 @@ public class CameraActivity extends AppCompatActivity {
 
         for (Iterator<Map.Entry<Integer, Integer>> it = map.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Integer, Integer> entry = it.next();
-            if (Integer.parseInt(entry.getValue().toString()) == step - 1){
-                additivesId.add(Integer.parseInt(entry.getKey().toString()));
+            if (entry.getValue() == step - 1){
+                additivesId.add(entry.getKey());
 
                 Log.d(LOG, "Добавка определена");
             }

@@ -33,7 +33,7 @@ public class FragmentInfo
         this.drawerId = drawerId;
         // With min 100 and max 199 this gives "E100 – E199", using an en dash. The passed text
         // becomes the subtitle instead.
-        this.title = "E" + Integer.toString(classificationMin) + " – E" + Integer.toString(classificationMax);
+        this.title = "E" + classificationMin + " – E" + classificationMax;
         this.subTitle = subTitle;
     }
 
