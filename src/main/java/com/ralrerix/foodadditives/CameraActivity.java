@@ -497,14 +497,13 @@ public class CameraActivity extends AppCompatActivity {
         String selection = codes.toString().substring(1);
 
         selection = "A.ID IN (" + selection.substring(0, (selection.length() - 1)) + ")";
-        String groupBy = null;
         // Inner joins give one row per type, origin and danger combination; an additive lacking
         // any of these links does not appear.
-        String rawQuery = "Additive AS A INNER JOIN AdditiveType AS AT ON AT.AdditiveID = A.ID INNER JOIN Type AS T ON T.ID = AT.TypeID INNER JOIN AdditiveOrigin AS AO ON AO.AdditiveID = A.ID INNER JOIN Origin AS O ON O.ID = AO.OriginID INNER JOIN AdditiveDanger AS AD ON AD.AdditiveID = A.ID INNER JOIN Danger AS D ON D.ID = AD.DangerID ";
+        String tables = "Additive AS A INNER JOIN AdditiveType AS AT ON AT.AdditiveID = A.ID INNER JOIN Type AS T ON T.ID = AT.TypeID INNER JOIN AdditiveOrigin AS AO ON AO.AdditiveID = A.ID INNER JOIN Origin AS O ON O.ID = AO.OriginID INNER JOIN AdditiveDanger AS AD ON AD.AdditiveID = A.ID INNER JOIN Danger AS D ON D.ID = AD.DangerID ";
         // Numeric order first, so "100" comes after "99". The loop below merges only adjacent rows
         // with the same ID.
         String orderBy = "CAST(A.Value AS INTEGER), A.Value";
-        Cursor query = db.query(rawQuery, columns, selection, null, groupBy,null, orderBy);
+        Cursor query = db.query(tables, columns, selection, null, null, null, orderBy);
         if (query.moveToFirst()){
             do {
                 // Null only on the first row.
